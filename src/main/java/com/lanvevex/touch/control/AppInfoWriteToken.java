@@ -1,0 +1,21 @@
+package com.lanvevex.touch.control;
+
+import com.google.gson.reflect.TypeToken;
+import com.lanvevex.touch.bean.AppInfoData;
+
+import java.util.List;
+
+/**
+ * app信息 write token
+ */
+class AppInfoWriteToken extends TypeToken<List<AppInfoData>> {
+
+	final PreferenceStore s;
+
+	/**
+	 * Gives Gson the runtime type List<AppInfoData> for writing. It holds the owning store.
+	 */
+	AppInfoWriteToken(PreferenceStore s) {
+		this.s = s;
+	}
+}

@@ -1,0 +1,20 @@
+package com.lanvevex.touch.control;
+
+import android.util.Log;
+
+/**
+ * Posted by scheduleScreenshot. It calls takeScreenshot2 on the helper's handler thread.
+ */
+class ScreenshotPressRunnable implements Runnable {
+	final ScreenshotHelper parent;
+
+	ScreenshotPressRunnable(ScreenshotHelper parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		Log.i("purple log", "mScreenshotPress.run()");
+		this.parent.takeScreenshot2();
+	}
+}

@@ -1,0 +1,50 @@
+package com.lanvevex.touch.service;
+
+import android.content.pm.PackageInfo;
+import android.util.Log;
+
+import com.lanvevex.touch.bean.AppInfoData;
+import com.lanvevex.touch.control.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs on its own thread because loading labels for every installed package is slow.
+ */
+class AppListLoader
+    implements Runnable
+{
+
+    AppListLoader(FloatViewService floatviewservice)
+    {
+        super();
+        service = floatviewservice;
+    }
+
+    public void run()
+    {
+        List<PackageInfo> list = service.getPackageManager().getInstalledPackages(0);
+        List<AppInfoData> appInfoList = new ArrayList<AppInfoData>();
+        for (int i = 0; i < list.size(); i++)
+        {
+            // Bit 0 of the flags is ApplicationInfo.FLAG_SYSTEM, so a zero result keeps the
+            // package.
+            PackageInfo packageinfo = list.get(i);
+            // 只收集非系统应用
+            if ((1 & packageinfo.applicationInfo.flags) <= 0)
+            {
+                AppInfoData appinfo = new AppInfoData();
+                appinfo.setAppName(packageinfo.applicationInfo.loadLabel(service.getPackageManager()).toString());
+                appinfo.setAppPackage(packageinfo.packageName);
+                appInfoList.add(appinfo);
+            }
+        }
+
+        Log.i("medivh", "发送列表");
+        // Each run replaces the stored list as a whole; it is empty when there are no user apps.
+        PreferenceStore.getInstance().saveAppInfo(appInfoList);
+    }
+
+    final FloatViewService service;
+}

@@ -1,0 +1,88 @@
+package com.lanvevex.touch.ui.activity;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.lanvevex.touch.R;
+import com.lanvevex.touch.bean.AppInfoData;
+import com.speed.tools.MainApplication;
+
+class AppListAdapter extends BaseAdapter {
+
+    private Context context;
+
+    final ChooseOperateActivity activity;
+
+    public AppListAdapter(ChooseOperateActivity paramActivity, Context paramContext) {
+
+        this.activity = paramActivity;
+        this.context = paramContext;
+    }
+
+    public int getCount() {
+        return activity.appList.size();
+    }
+
+    public Object getItem(int paramInt) {
+        return activity.appList.get(paramInt);
+    }
+
+    public long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    /**
+     * Rows are recycled as in CommonSwitchAdapter. Every field is set again on each call.
+     */
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    public View getView(int paramInt, View paramView,
+                        ViewGroup paramViewGroup) {
+
+        AppListViewHolder viewHolder;
+        if (paramView == null) {
+
+            paramView = LayoutInflater.from(context).inflate(
+                    R.layout.otherapp_item, null);
+            viewHolder = new AppListViewHolder(activity, paramView);
+            paramView.setTag(viewHolder);
+
+        } else {
+
+            viewHolder = (AppListViewHolder) paramView.getTag();
+
+        }
+        // Any nonzero app-checked value counts as checked.
+        viewHolder.checkBox.setChecked(((AppInfoData) activity.appList.get(paramInt)).getAppChecked() != 0);
+        viewHolder.textView.setText(((AppInfoData) activity.appList.get(paramInt)).getAppName());
+        PackageManager packageManager = null;
+        Drawable drawable = null;
+        packageManager = MainApplication.getContext().getPackageManager();
+        try {
+            // The icon is looked up from the installed package each time a row is bound. Flag 0
+            // asks for no extra package data.
+            PackageInfo packageInfo = packageManager.getPackageInfo(((AppInfoData) activity.appList
+                            .get(paramInt)).getAppPackage(),
+                    0);
+            drawable = packageInfo.applicationInfo.loadIcon(MainApplication.getContext()
+                    .getPackageManager());
+
+        } catch (PackageManager.NameNotFoundException e) {
+
+            // If the package is not installed, drawable stays null and the row's image is cleared
+            // instead of keeping a recycled row's icon.
+            e.printStackTrace();
+
+        }
+        viewHolder.imageView.setImageDrawable(drawable);
+        return paramView;
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.lanvevex.touch.ui.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.lanvevex.touch.R;
+import com.lanvevex.touch.bean.CommonSwitchData;
+
+/**
+ * 通用操作的适配器
+ */
+class CommonSwitchAdapter extends BaseAdapter {
+
+    private Context context;
+
+    final ChooseOperateActivity activity;
+
+    public CommonSwitchAdapter(ChooseOperateActivity paramActivity, Context paramContext) {
+        this.activity = paramActivity;
+        this.context = paramContext;
+    }
+
+    /**
+     * Reads the activity's list directly, so changes to that list appear only after the adapter is
+     * told the data changed.
+     */
+    public int getCount() {
+        return activity.commonSwitchList.size();
+    }
+
+    public Object getItem(int paramInt) {
+        return activity.commonSwitchList.get(paramInt);
+    }
+
+    public long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    /**
+     * Rows are recycled through the holder kept in the view's tag. Checkbox, label and icon are
+     * set again on every call, so a reused row never shows the previous item's values.
+     */
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+
+        CommonSwitchViewHolder viewHolder;
+        if (paramView == null) {
+            paramView = LayoutInflater.from(context).inflate(
+                    R.layout.commonswitch_item, null);
+            viewHolder = new CommonSwitchViewHolder(activity, paramView);
+            paramView.setTag(viewHolder);
+        } else {
+            viewHolder = (CommonSwitchViewHolder) paramView.getTag();
+        }
+        // Any nonzero common_checked value counts as checked.
+        viewHolder.checkBox.setChecked(((CommonSwitchData) activity.commonSwitchList.get(paramInt)).getCommon_checked() != 0);
+        viewHolder.textView.setText(((CommonSwitchData) activity.commonSwitchList.get(paramInt)).getCommon_name());
+        int imageid = activity.getDrawableId(((CommonSwitchData) activity.commonSwitchList.get(paramInt)).getCommon_img());
+        viewHolder.imageView.setImageResource(imageid);
+        return paramView;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.lanvevex.touch.ui.activity;
+
+import android.view.View;
+
+/**
+ * A click closes the help screen by finishing its activity.
+ */
+class HelpCloseListener implements View.OnClickListener {
+
+    final HelpActivity activity;
+
+    HelpCloseListener(HelpActivity paramHelpActivity) {
+
+        this.activity = paramHelpActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        activity.finish();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.lanvevex.touch.ui.activity;
+
+import android.view.View;
+
+/**
+ * Returning true consumes long presses, so nothing else handles them.
+ */
+class HelpLongClickListener implements View.OnLongClickListener {
+
+    final HelpActivity activity;
+
+    HelpLongClickListener(HelpActivity paramHelpActivity) {
+
+        this.activity = paramHelpActivity;
+    }
+
+    @Override
+    public boolean onLongClick(View paramView) {
+        // 消费长按事件
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanvevex.touch.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.speed.tools.MainApplication;
+
+class HelpOpenListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    HelpOpenListener(MainActivity paramMainActivity) {
+
+        this.activity = paramMainActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+
+        Intent i = new Intent();
+        // NEW_TASK is required because the activity is started from the application context, not
+        // from an activity.
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.setClass(MainApplication.getContext(), HelpActivity.class);
+        MainApplication.getContext().startActivity(i);
+
+    }
+}
