@@ -1,7 +1,6 @@
 package com.lanvevex.touch;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -30,9 +29,7 @@ public class AppStart {
 	public void start() throws Exception {
 		Host host = new Host();
 		host.deliver();
-		Intent launch = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
-		host.app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		Activity settings = host.open().get();
+		Activity settings = host.launch().get();
 		save(settings.getWindow().getDecorView(), "settings.png");
 		save(host.window(FloatBallView.class), "ball.png");
 	}

@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
 import com.android.systemui.screenshot.TakeScreenshotService;
+import com.lanvevex.touch.bean.AppInfoData;
 import com.lanvevex.touch.control.FlashlightController;
 import com.lanvevex.touch.control.NotificationHelper;
 import com.lanvevex.touch.control.PreferenceStore;
@@ -29,7 +31,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Plays the part of Android that Robolectric leaves out: each intent that the app hands to
@@ -91,6 +95,24 @@ public class Host {
 		return Robolectric.buildActivity(type, intent).setup();
 	}
 
+	/**
+	 * Sends a system broadcast to each receiver that the manifest registers for it, as Android does
+	 * (Robolectric's own delivery misses filters with a data scheme).
+	 */
+	public void broadcast(Intent intent) {
+		for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+			app.sendBroadcast(new Intent(intent).setClassName(app, receiver.activityInfo.name));
+		}
+		deliver();
+	}
+
+	/** Opens the launcher activity, as the home screen does. */
+	public ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		return open();
+	}
+
 	/** Ends the life of an activity that has finished, as Android would, then delivers. */
 	public void close(ActivityController<? extends Activity> activity) {
 		if (activity.get().isFinishing()) {
@@ -114,6 +136,20 @@ public class Host {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		packageManager.addIntentFilterForActivity(main, launcher);
+	}
+
+	/** The packages in the app's stored app list, once the service's app-list thread has met the wish. */
+	public static List<String> storedApps(Predicate<List<String>> wish) throws InterruptedException {
+		List<String> packages = new ArrayList<>();
+		for (int i = 0; i < 500 && !wish.test(packages); i++) {
+			Thread.sleep(10);
+			packages.clear();
+			List<AppInfoData> stored = PreferenceStore.getInstance().getAppInfo();
+			for (int j = 0; stored != null && j < stored.size(); j++) {
+				packages.add(stored.get(j).getAppPackage());
+			}
+		}
+		return packages;
 	}
 
 	/** The windows that the app shows over other apps, oldest first. */

@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.lanvevex.touch.bean.AppInfoData;
 import com.lanvevex.touch.control.PreferenceStore;
+import com.lanvevex.touch.receiver.BootCompletedReceiver;
 import com.lanvevex.touch.service.FloatViewService;
 import com.lanvevex.touch.ui.activity.MainActivity;
 import com.lanvevex.touch.ui.floating.FloatBallView;
@@ -24,28 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1 (the start) and the settings screen as the launcher opens it. */
+/** Job 1 (the start), the settings screen as the launcher opens it, and jobs 10 and 11 (the receivers). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** Waits for the service's app-list thread to store the installed user apps. */
-	static List<String> storedApps() throws InterruptedException {
-		List<String> packages = new ArrayList<>();
-		for (int i = 0; i < 500 && PreferenceStore.getInstance().getAppInfo() == null; i++) {
-			Thread.sleep(10);
-		}
-		for (AppInfoData app : PreferenceStore.getInstance().getAppInfo()) {
-			packages.add(app.getAppPackage());
-		}
-		return packages;
-	}
+	private final Host host = new Host();
 
 	@Test
 	public void startShowsBallAndNotificationAndStoresUserApps() throws Exception {
-		Host host = new Host();
 		host.installApp("com.example.notes", "Notes", 0);
 		host.installApp("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
 
@@ -54,24 +44,44 @@ public class StartTest {
 		assertNotNull(host.window(FloatBallView.class));
 		Notification notification = shadowOf(service).getLastForegroundNotification();
 		assertEquals(R.layout.custom_notification, notification.contentView.getLayoutId());
-		List<String> apps = storedApps();
+		List<String> apps = Host.storedApps(stored -> !stored.isEmpty());
 		assertTrue(apps.contains("com.example.notes"));
 		assertFalse(apps.contains("com.example.system"));
 	}
 
 	@Test
 	public void launcherOpensSettingsShowingStoredState() throws Exception {
-		Host host = new Host();
 		PreferenceStore.getInstance().setFloatShown(false);
 		host.deliver();
 		assertNull(host.window(FloatBallView.class));
 
-		Intent launch = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
-		host.app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		Activity settings = host.open().get();
+		Activity settings = host.launch().get();
 
 		assertTrue(settings instanceof MainActivity);
 		assertFalse(((CheckBox) settings.findViewById(R.id.sfloat_checkbox)).isChecked());
 		assertEquals(View.GONE, settings.findViewById(R.id.linearLayout_color_group).getVisibility());
+	}
+
+	@Test
+	public void installAndRemovalReloadStoredApps() throws Exception {
+		host.deliver();
+		Host.storedApps(stored -> !stored.isEmpty());
+
+		host.installApp("com.example.late", "Late", 0);
+		host.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.late")));
+		assertTrue(Host.storedApps(stored -> stored.contains("com.example.late")).contains("com.example.late"));
+
+		shadowOf(host.app.getPackageManager()).removePackage("com.example.late");
+		host.broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.late")));
+		assertFalse(Host.storedApps(stored -> !stored.contains("com.example.late")).contains("com.example.late"));
+	}
+
+	@Test
+	public void bootReachesItsReceiverAndTheStartStartsTheService() {
+		List<ResolveInfo> boot = host.app.getPackageManager().queryBroadcastReceivers(new Intent(Intent.ACTION_BOOT_COMPLETED), 0);
+		assertEquals(BootCompletedReceiver.class.getName(), boot.get(0).activityInfo.name);
+		assertEquals(FloatViewService.class.getName(), shadowOf(host.app).peekNextStartedService().getComponent().getClassName());
+		host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertNotNull(host.window(FloatBallView.class));
 	}
 }
