@@ -20,6 +20,8 @@ import com.lanvevex.touch.control.FeatureViewBinder;
 import com.lanvevex.touch.control.PreferenceStore;
 import com.speed.tools.MainApplication;
 
+import java.util.List;
+
 /**
  * Full-screen overlay window with five rows (ids i0001 to i0005) and two flippers. The row and
  * flipper fields are set only in show(), so listeners act only after show().
@@ -88,10 +90,13 @@ public class OverlayView extends LinearLayout {
 	}
 	
 	private void refreshAllIcons() {
-		for (IconInfo info : PreferenceStore.getInstance().getIconInfo()) {
+		List<IconInfo> list = PreferenceStore.getInstance().getIconInfo();
+		for (IconInfo info : list) {
 			// Every entry is drawn with status -1 when the window opens.
 			refreshIcon(info, -1);
 		}
+		// Keeps a gone app's slot as the "add" that it is drawn as, as PopupMoreView does.
+		PreferenceStore.getInstance().saveIconInfo(list);
 	}
 	
 	/**

@@ -56,7 +56,7 @@ public class SlotActionTest {
 	}
 
 	/** Stores a slot's action, as a pick in the chooser does. */
-	static void storeSlot(String id, int type, String featureOrPackage) {
+	public static void storeSlot(String id, int type, String featureOrPackage) {
 		List<IconInfo> slots = PreferenceStore.getInstance().getIconInfo();
 		for (IconInfo slot : slots) {
 			if (slot.getId().equals(id)) {
@@ -215,5 +215,8 @@ public class SlotActionTest {
 		popup = popup();
 		assertEquals("Add", label(popup, R.id.t0004));
 		assertEquals(R.drawable.icon_add_more_key, icon(popup.findViewById(R.id.i0004)));
+		popup.findViewById(R.id.l0004).performClick();
+		assertNull(shadowOf(host.app).getNextStartedActivity());
+		assertEquals("add_more_key", PreferenceStore.getInstance().getIconInfo().get(3).getFeatureOrPackageName());
 	}
 }
