@@ -32,9 +32,8 @@ public class FloatingTest {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
-	private static boolean touch(FloatBallView ball, int action, float x, float y) {
-		MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
-		return ball.dispatchTouchEvent(event);
+	private static void touch(FloatBallView ball, int action, float x, float y) {
+		ball.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
 	}
 
 	@Test
