@@ -21,6 +21,8 @@ import com.lanvevex.touch.control.FlashlightController;
 import com.lanvevex.touch.control.NotificationHelper;
 import com.lanvevex.touch.control.PreferenceStore;
 import com.lanvevex.touch.service.FloatViewService;
+import com.lanvevex.touch.ui.floating.FloatBallView;
+import com.lanvevex.touch.ui.floating.OverlayView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +88,14 @@ public class Host {
 	public FloatViewService later() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return deliver();
+	}
+
+	/** Taps the shown ball and returns the popup window that replaces it. */
+	public OverlayView tapBall() {
+		deliver();
+		window(FloatBallView.class).findViewById(R.id.touch_img).performClick();
+		deliver();
+		return window(OverlayView.class);
 	}
 
 	/** Opens the activity that the app started last, as Android would. */

@@ -2,7 +2,7 @@ package com.lanvevex.touch.ui.activity;
 
 import static com.lanvevex.touch.ui.floating.SlotActionTest.storeSlot;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,16 +70,9 @@ public class ChooserTest {
 		return null;
 	}
 
-	private OverlayView popup() {
-		host.deliver();
-		host.window(FloatBallView.class).findViewById(R.id.touch_img).performClick();
-		host.deliver();
-		return host.window(OverlayView.class);
-	}
-
 	@Test
 	public void longPressOnSlotPicksFeatureAndPopupReopensWithIt() throws Exception {
-		popup().findViewById(R.id.l0004).performLongClick();
+		host.tapBall().findViewById(R.id.l0004).performLongClick();
 		ActivityController<ChooseOperateActivity> chooser = chooser();
 		host.later();
 		assertNull(host.window(OverlayView.class));
@@ -100,7 +93,7 @@ public class ChooserTest {
 	public void addSlotInMoreWindowPicksAppAndMoreWindowReopensWithIt() throws Exception {
 		host.installApp("com.example.notes", "Notes", 0);
 		storeSlot("i0009", 2, "com.example.gone");
-		popup().findViewById(R.id.l0005).performClick();
+		host.tapBall().findViewById(R.id.l0005).performClick();
 		host.later();
 		Host.storedApps(stored -> stored.contains("com.example.notes"));
 		PopupMoreView more = host.window(PopupMoreView.class);
@@ -129,13 +122,13 @@ public class ChooserTest {
 
 	@Test
 	public void cancelClosesWithoutChangeAndPopupReopens() throws Exception {
-		popup().findViewById(R.id.l0001).performLongClick();
+		host.tapBall().findViewById(R.id.l0001).performLongClick();
 		ActivityController<ChooseOperateActivity> chooser = chooser();
 		chooser.get().findViewById(R.id.head_cancel).performClick();
 
 		assertTrue(chooser.get().isFinishing());
 		assertEquals("feature_home", slot("i0001").getFeatureOrPackageName());
 		host.close(chooser);
-		assertFalse(host.window(OverlayView.class) == null);
+		assertNotNull(host.window(OverlayView.class));
 	}
 }

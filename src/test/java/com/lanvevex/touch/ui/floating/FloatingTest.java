@@ -97,10 +97,7 @@ public class FloatingTest {
 
 	@Test
 	public void moreOpensMoreWindowAndBackReturns() {
-		host.deliver();
-		host.window(FloatBallView.class).ballImage.performClick();
-		host.deliver();
-		host.window(OverlayView.class).findViewById(R.id.l0005).performClick();
+		host.tapBall().findViewById(R.id.l0005).performClick();
 		host.later();
 
 		assertNull(host.window(OverlayView.class));

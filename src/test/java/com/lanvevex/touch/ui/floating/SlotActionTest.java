@@ -67,13 +67,6 @@ public class SlotActionTest {
 		PreferenceStore.getInstance().saveIconInfo(slots);
 	}
 
-	private OverlayView popup() {
-		host.deliver();
-		host.window(FloatBallView.class).ballImage.performClick();
-		host.deliver();
-		return host.window(OverlayView.class);
-	}
-
 	private PopupMoreView more(OverlayView popup) {
 		popup.findViewById(R.id.l0005).performClick();
 		host.later();
@@ -86,7 +79,7 @@ public class SlotActionTest {
 
 	@Test
 	public void homeAndRecentsLeaveTheWindowForTheBall() {
-		popup().findViewById(R.id.l0001).performClick();
+		host.tapBall().findViewById(R.id.l0001).performClick();
 		Intent home = shadowOf(host.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
@@ -94,7 +87,7 @@ public class SlotActionTest {
 		assertNull(host.window(OverlayView.class));
 		assertNotNull(host.window(FloatBallView.class));
 
-		popup().findViewById(R.id.l0002).performClick();
+		host.tapBall().findViewById(R.id.l0002).performClick();
 		host.later();
 		assertNull(host.window(OverlayView.class));
 		assertNotNull(host.window(FloatBallView.class));
@@ -102,7 +95,7 @@ public class SlotActionTest {
 
 	@Test
 	public void lockAsksForDeviceAdminThenLocks() throws Exception {
-		popup().findViewById(R.id.l0003).performClick();
+		host.tapBall().findViewById(R.id.l0003).performClick();
 		assertTrue(host.open().get().isFinishing());
 		Intent ask = shadowOf(host.app).getNextStartedActivity();
 		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
@@ -112,7 +105,7 @@ public class SlotActionTest {
 
 		DevicePolicyManager policy = (DevicePolicyManager) host.app.getSystemService(Context.DEVICE_POLICY_SERVICE);
 		shadowOf(policy).setActiveAdmin(admin);
-		popup().findViewById(R.id.l0003).performClick();
+		host.tapBall().findViewById(R.id.l0003).performClick();
 		host.open();
 		assertTrue(((KeyguardManager) host.app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());
 	}
@@ -122,7 +115,7 @@ public class SlotActionTest {
 		WifiManager wifi = (WifiManager) host.app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(false);
 		storeSlot("i0003", 1, "feature_rotate");
-		OverlayView popup = popup();
+		OverlayView popup = host.tapBall();
 		assertEquals(R.drawable.icon_wifi_off, icon(popup.findViewById(R.id.i0004)));
 		popup.findViewById(R.id.l0004).performClick();
 		assertTrue(wifi.isWifiEnabled());
@@ -151,7 +144,7 @@ public class SlotActionTest {
 	public void mobileDataToastsWithoutSimAndRedrawsWithOne() {
 		TelephonyManager phone = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-		PopupMoreView more = more(popup());
+		PopupMoreView more = more(host.tapBall());
 		assertEquals(R.drawable.icon_network_off, icon(more.findViewById(R.id.i0007)));
 		more.findViewById(R.id.l0007).performClick();
 		assertEquals("No SIM card", ShadowToast.getTextOfLatestToast());
@@ -166,7 +159,7 @@ public class SlotActionTest {
 
 	@Test
 	public void flashlightSwitchesOnAndOffOrToastsWithoutFlash() {
-		PopupMoreView more = more(popup());
+		PopupMoreView more = more(host.tapBall());
 		assertEquals(R.drawable.icon_flashlight_not_supported, icon(more.findViewById(R.id.i0009)));
 		more.findViewById(R.id.l0009).performClick();
 		assertEquals("This device has no flash", ShadowToast.getTextOfLatestToast());
@@ -184,7 +177,7 @@ public class SlotActionTest {
 	@Config(shadows = BusyCamera.class)
 	public void flashlightToastsWhileCameraIsBusy() {
 		shadowOf(host.app.getPackageManager()).setSystemFeature("android.hardware.camera.flash", true);
-		PopupMoreView more = more(popup());
+		PopupMoreView more = more(host.tapBall());
 		more.findViewById(R.id.l0009).performClick();
 		assertEquals("The camera is in use by another app", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.icon_flashlight_off, icon(more.findViewById(R.id.i0009)));
@@ -192,7 +185,7 @@ public class SlotActionTest {
 
 	@Test
 	public void screenshotAsksSystemUiAndUnbindsOnItsReply() {
-		more(popup()).findViewById(R.id.l0008).performClick();
+		more(host.tapBall()).findViewById(R.id.l0008).performClick();
 		ShadowLooper.idleMainLooper(ViewConfiguration.getGlobalActionKeyTimeout() + 250, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertEquals(1, host.systemUiScreenshots.requests);
 		assertEquals(1, shadowOf(host.app).getUnboundServiceConnections().size());
@@ -203,7 +196,7 @@ public class SlotActionTest {
 	public void appSlotLaunchesAppAndBecomesAddOnceGone() {
 		host.installApp("com.example.notes", "Notes", 0);
 		storeSlot("i0004", 2, "com.example.notes");
-		OverlayView popup = popup();
+		OverlayView popup = host.tapBall();
 		assertEquals("Notes", label(popup, R.id.t0004));
 		popup.findViewById(R.id.l0004).performClick();
 		assertEquals(new ComponentName("com.example.notes", "com.example.notes.Main"),
@@ -212,7 +205,7 @@ public class SlotActionTest {
 		assertNull(host.window(OverlayView.class));
 
 		shadowOf(host.app.getPackageManager()).removePackage("com.example.notes");
-		popup = popup();
+		popup = host.tapBall();
 		assertEquals("Add", label(popup, R.id.t0004));
 		assertEquals(R.drawable.icon_add_more_key, icon(popup.findViewById(R.id.i0004)));
 		popup.findViewById(R.id.l0004).performClick();
