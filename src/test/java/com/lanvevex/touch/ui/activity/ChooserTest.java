@@ -78,6 +78,11 @@ public class ChooserTest {
 		assertNull(host.window(OverlayView.class));
 
 		ListView features = chooser.get().findViewById(R.id.commonswitch_listview);
+		for (int i = 0; i < features.getChildCount(); i++) {
+			TextView label = features.getChildAt(i).findViewById(R.id.common_text);
+			assertTrue(label.getText() + " has room", label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight()
+					>= label.getPaint().measureText(label.getText().toString()));
+		}
 		int rotate = row(features, "Auto-rotate", "Wi-Fi");
 		features.performItemClick(null, rotate, rotate);
 
