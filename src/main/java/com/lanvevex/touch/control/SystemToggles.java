@@ -337,7 +337,10 @@ public class SystemToggles {
 	
 	public static void launchApp(String packageName){  
 	    Intent mainIntent = MainApplication.getContext().getPackageManager().getLaunchIntentForPackage(packageName);  
-	    MainApplication.getContext().startActivity(mainIntent);
+	    // An app without a launcher activity has no launch intent, and nothing is started.
+	    if (mainIntent != null) {
+	        MainApplication.getContext().startActivity(mainIntent);
+	    }
 	}
 	
 	@SuppressLint("InlinedApi")

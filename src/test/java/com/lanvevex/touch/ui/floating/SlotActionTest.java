@@ -13,6 +13,8 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -194,6 +196,18 @@ public class SlotActionTest {
 
 	@Test
 	public void appSlotLaunchesAppAndBecomesAddOnceGone() {
+		// An installed app without a launcher activity has no launch intent: nothing opens.
+		PackageInfo keyboard = new PackageInfo();
+		keyboard.packageName = "com.example.keyboard";
+		keyboard.applicationInfo = new ApplicationInfo();
+		keyboard.applicationInfo.packageName = "com.example.keyboard";
+		shadowOf(host.app.getPackageManager()).installPackage(keyboard);
+		storeSlot("i0004", 2, "com.example.keyboard");
+		host.tapBall().findViewById(R.id.l0004).performClick();
+		assertNull(shadowOf(host.app).getNextStartedActivity());
+		host.later();
+		assertNotNull(host.window(FloatBallView.class));
+
 		host.installApp("com.example.notes", "Notes", 0);
 		storeSlot("i0004", 2, "com.example.notes");
 		OverlayView popup = host.tapBall();
