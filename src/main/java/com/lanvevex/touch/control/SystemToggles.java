@@ -358,7 +358,7 @@ public class SystemToggles {
 		if (Build.VERSION.SDK_INT < 17) {
 
 			putGlobalSetting(MainApplication.getContext(), Settings.System.AIRPLANE_MODE_ON, flag);
-			flyIntent.putExtra("state", false);
+			flyIntent.putExtra("state", 1 == nStatus);
 		}else{
 			putGlobalSetting(MainApplication.getContext(), Settings.System.AIRPLANE_MODE_ON, flag);
 		}

@@ -17,6 +17,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.ViewConfiguration;
@@ -33,11 +34,13 @@ import com.lanvevex.touch.ui.activity.LockReceiver1;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -140,6 +143,15 @@ public class SlotActionTest {
 		more.findViewById(R.id.l0006).performClick();
 		assertEquals("0", Settings.Global.getString(host.app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON));
 		assertEquals(R.drawable.icon_flymode_off, icon(more.findViewById(R.id.i0006)));
+
+		// Below API 17 the setting is a system one, and the broadcast itself carries the new state.
+		Settings.System.putString(host.app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, "0");
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+		more.findViewById(R.id.l0006).performClick();
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+		assertEquals("1", Settings.System.getString(host.app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON));
+		List<Intent> sent = shadowOf(host.app).getBroadcastIntents();
+		assertTrue(sent.get(sent.size() - 1).getBooleanExtra("state", false));
 	}
 
 	@Test
