@@ -416,8 +416,8 @@ public class SystemToggles {
 			android.util.Log.i("purple log",
 					"purple InvokeScreenShortEx is in 2 ");
 			int[] colors = new int[mScreenHeight * mScreenWidth];
-			while (dStream.read(piex, 0, mScreenHeight * mScreenWidth
-					* (deepth)) != -1) {
+			// The frame that readFully read is converted first; any further frame read overwrites it.
+			do {
 				for (int j = 0; j < piex.length; j++) {
 					// Each pixel is taken as 4 bytes in R, G, B, A order.
 					if ((j % 4) == 0) {
@@ -430,7 +430,8 @@ public class SystemToggles {
 					}
 				}
 
-			}
+			} while (dStream.read(piex, 0, mScreenHeight * mScreenWidth
+					* (deepth)) != -1);
 			dStream.close();
 			sysProcess.waitFor();
 
@@ -442,6 +443,7 @@ public class SystemToggles {
 			FileOutputStream fos = new FileOutputStream("/mnt/sdcard/pic"
 					+ nNum + ".png");
 			oB.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			fos.close();
 			// The counter advances only after the PNG is written, so a failed capture reuses the
 			// same number.
 			savePrefInt(MainApplication.getContext(), "shotpic_num", nNum + 1);
