@@ -64,7 +64,7 @@ public class NotificationHelper {
 			// 生成一个通知。
 			Notification notification = new Notification();
 			notification.icon = MainApplication.getContext().getApplicationInfo().icon;
-			notification.flags = Notification.FLAG_INSISTENT | Notification.FLAG_NO_CLEAR; // 设置为常驻通知
+			notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR; // 设置为常驻通知
 			RemoteViews remoteViews = new RemoteViews(MainApplication.getContext().getPackageName(), R.layout.custom_notification);
 			remoteViews.setImageViewResource(R.id.notification_image, MainApplication.getContext().getApplicationInfo().icon);
 			remoteViews.setTextViewText(R.id.notification_title, this.title);
