@@ -313,7 +313,7 @@ public class FeatureViewBinder {
 		
 		// With a null list nothing is added, though the label string is still read.
 		if(recommenData!=null)
-			recommenData.add(new CommonSwitchData(name, resId,0,ePopBtSelect));
+			recommenData.add(new CommonSwitchData(name, resId,CommonSwitchData.COMMON_UNCHECKED,ePopBtSelect));
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.lanvevex.touch.control;
 
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.util.Log;
 
@@ -103,6 +104,6 @@ public class FlashlightController {
 	}
 	
 	public boolean hasFlash(){
-        return MainApplication.getContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+        return MainApplication.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 	}
 }

@@ -52,7 +52,7 @@ public class NotificationHelper {
 	public void showNotification(Service service, boolean useLastNotificationId) {
 		// Only runs on API levels above 11. On older ones nothing is shown and the service is not
 		// moved to the foreground.
-		if (android.os.Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			Intent intent = new Intent(MainApplication.getContext(), FloatViewService.class);
 
 			intent.setAction("cmd_ball_float_view_message");

@@ -43,9 +43,8 @@ public class ScreenshotHelper {
 				Intent localIntent = new Intent();
 				localIntent.setComponent(localComponentName);
 				ScreenshotServiceConnection localScreenshotServiceConnection = new ScreenshotServiceConnection(this);
-				// Flag 1 is Context.BIND_AUTO_CREATE. The connection is kept only if binding
-				// succeeded.
-				if (this.context.bindService(localIntent, localScreenshotServiceConnection, 1)) {
+				// The connection is kept only if binding succeeded.
+				if (this.context.bindService(localIntent, localScreenshotServiceConnection, Context.BIND_AUTO_CREATE)) {
 					Log.i("purple log", "mContext.bindService");
 					this.serviceConnection = localScreenshotServiceConnection;
 				}

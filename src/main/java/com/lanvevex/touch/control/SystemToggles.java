@@ -135,10 +135,10 @@ public class SystemToggles {
 		return nResult;
 	}
 
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public static int getAirplaneStatus() {
 		String ret = null;
-		if (android.os.Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			ret = SystemToggles.getGlobalSetting(MainApplication.getContext(),
 					Settings.System.AIRPLANE_MODE_ON);
 		} else {
@@ -274,20 +274,20 @@ public class SystemToggles {
 		return FlashlightController.getInstance().switchTorch(nStatus);
 	}
 
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private static String getGlobalSetting(Context context, String item) {
 		// Settings.Global exists only from API 17, so older devices read Settings.System.
-		if (android.os.Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return Settings.System.getString(context.getContentResolver(), item);
 		} else {
 			return Settings.Global.getString(context.getContentResolver(), item);
 		}
 	}
 
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private static void putGlobalSetting(Context context, String item,
 			String value) {
-		if (android.os.Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Settings.System.putString(context.getContentResolver(), item, value);
 		} else {
 			Settings.Global.putString(context.getContentResolver(), item, value);
@@ -355,7 +355,7 @@ public class SystemToggles {
 		
 		Intent flyIntent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 			putGlobalSetting(MainApplication.getContext(), Settings.System.AIRPLANE_MODE_ON, flag);
 			flyIntent.putExtra("state", 1 == nStatus);
@@ -369,7 +369,7 @@ public class SystemToggles {
 	
 	public static void captureScreen() {
 		// API 14 and up use ScreenshotHelper; older devices read the framebuffer through root.
-		if (Build.VERSION.SDK_INT >= 14){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			ScreenshotHelper helper = new ScreenshotHelper();
 			helper.scheduleScreenshot();
 		}else{

@@ -21,7 +21,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         FloatViewService mFloatViewService = new FloatViewService();
-        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 
             // The service is started through the application context because a receiver's own
             // context is only valid during this call.
@@ -30,7 +30,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             MainApplication.getContext().startService(sIntent);
             Log.i("medivh", "安装了程序");
         }
-        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
             Intent sIntent = new Intent(MainApplication.getContext(), FloatViewService.class);
             sIntent.setAction("cmd_package_change_message");
             MainApplication.getContext().startService(sIntent);

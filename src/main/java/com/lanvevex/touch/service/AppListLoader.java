@@ -1,5 +1,6 @@
 package com.lanvevex.touch.service;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.util.Log;
 
@@ -28,11 +29,9 @@ class AppListLoader
         List<AppInfoData> appInfoList = new ArrayList<AppInfoData>();
         for (int i = 0; i < list.size(); i++)
         {
-            // Bit 0 of the flags is ApplicationInfo.FLAG_SYSTEM, so a zero result keeps the
-            // package.
             PackageInfo packageinfo = list.get(i);
             // 只收集非系统应用
-            if ((1 & packageinfo.applicationInfo.flags) <= 0)
+            if ((ApplicationInfo.FLAG_SYSTEM & packageinfo.applicationInfo.flags) <= 0)
             {
                 AppInfoData appinfo = new AppInfoData();
                 appinfo.setAppName(packageinfo.applicationInfo.loadLabel(service.getPackageManager()).toString());

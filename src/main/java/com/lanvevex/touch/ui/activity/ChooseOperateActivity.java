@@ -140,7 +140,7 @@ public class ChooseOperateActivity extends Activity {
 		}
 		for (int i = 0; i < commonSwitchList.size(); i++) {
 			if (feature.equals(commonSwitchList.get(i).getCommon_feature())) {
-				commonSwitchList.get(i).setCommon_checked(1);
+				commonSwitchList.get(i).setCommon_checked(CommonSwitchData.COMMON_CHECKED);
 				break;
 			}
 		}
@@ -240,7 +240,7 @@ public class ChooseOperateActivity extends Activity {
 			return;
 		}
 		for (int i = 0; i < commonSwitchList.size(); i++) {
-			commonSwitchList.get(i).setCommon_checked(0);
+			commonSwitchList.get(i).setCommon_checked(CommonSwitchData.COMMON_UNCHECKED);
 		}
 		commonAdapter.notifyDataSetChanged();
 	}

@@ -24,7 +24,7 @@ class ColorPickListener implements View.OnClickListener {
     public void onClick(View paramView) {
 
         // Below API 21 a toast is shown, and neither the stored colour nor the service is touched.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             Toast.makeText(activity.getApplicationContext(),
                     R.string.os_support_message, Toast.LENGTH_SHORT).show();

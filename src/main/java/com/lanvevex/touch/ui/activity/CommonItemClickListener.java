@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lanvevex.touch.bean.CommonSwitchData;
+
 /**
  * Handles a pick in the feature list.
  */
@@ -24,9 +26,9 @@ class CommonItemClickListener implements AdapterView.OnItemClickListener {
             // 0.
             for (int i = 0; i < activity.commonSwitchList.size(); i++) {
                 if (i == position) {
-                    activity.commonSwitchList.get(i).setCommon_checked(1);
+                    activity.commonSwitchList.get(i).setCommon_checked(CommonSwitchData.COMMON_CHECKED);
                 } else {
-                    activity.commonSwitchList.get(i).setCommon_checked(0);
+                    activity.commonSwitchList.get(i).setCommon_checked(CommonSwitchData.COMMON_UNCHECKED);
                 }
             }
         }

@@ -23,9 +23,8 @@ class BallLongClickListener
     {
         owner.ballImage.setClickable(false);
         Intent intent = new Intent();
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-        // non-activity context.
-        intent.setFlags(0x10000000);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(MainApplication.getContext(), MainActivity.class);
         MainApplication.getContext().startActivity(intent);
         // Returning true consumes the press, so no click follows it.

@@ -1,5 +1,6 @@
 package com.lanvevex.touch.ui.floating;
 
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -117,7 +118,7 @@ public class OverlayView extends LinearLayout {
 	}
 	
 	public void show() {
-		windowManager = (WindowManager) MainApplication.getContext().getSystemService("window");
+		windowManager = (WindowManager) MainApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
 	
 		DisplayMetrics metrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(metrics);
@@ -127,7 +128,7 @@ public class OverlayView extends LinearLayout {
 
 		// NOT_FOCUSABLE leaves key input with the app below, NOT_TOUCH_MODAL passes touches
 		// outside the window through, and SHOW_WHEN_LOCKED keeps the window over the lock screen.
-		layoutParams = new WindowManager.LayoutParams(width, height, 2002, WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | 
+		layoutParams = new WindowManager.LayoutParams(width, height, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | 
 				WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
