@@ -191,7 +191,7 @@ public class FeatureViewBinder {
 
 	}
 
-	private static void setAppIcon(String textName, Drawable resId,ImageView view, TextView ePopBtName){
+	private static void setAppIcon(String textName, Drawable drawable,ImageView view, TextView ePopBtName){
 		// An empty label hides the text view instead of showing a blank line.
 		if (textName.equals("")) {
 			ePopBtName.setVisibility(View.GONE);
@@ -202,13 +202,12 @@ public class FeatureViewBinder {
 			ePopBtName.setText(textName);
 		}
 
-		Drawable drawable = resId;
 		if (drawable != null) {
 			// Size app icons like the built-in feature icons
-			int defaultIdLayout = MainApplication.getContext().getResources().getIdentifier("icon_back", "drawable", MainApplication.getContext().getPackageName());
+			int defaultDrawableId = MainApplication.getContext().getResources().getIdentifier("icon_back", "drawable", MainApplication.getContext().getPackageName());
 			// When icon_back cannot be found, the app icon is shown at its own size.
-			if (defaultIdLayout != 0){
-				Drawable defaultDrawable = MainApplication.getContext().getResources().getDrawable(defaultIdLayout);
+			if (defaultDrawableId != 0){
+				Drawable defaultDrawable = MainApplication.getContext().getResources().getDrawable(defaultDrawableId);
 				view.setMaxHeight(defaultDrawable.getIntrinsicHeight());
 				view.setMaxWidth(defaultDrawable.getIntrinsicWidth());
 				view.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -234,23 +233,23 @@ public class FeatureViewBinder {
 			ePopBtName.setText(textName);
 		}
 
-		int rid = MainApplication.getContext().getResources().getIdentifier("popview_textcolor_white", "color", MainApplication.getContext().getPackageName());
-		int id2 = MainApplication.getContext().getResources().getIdentifier("popview_textcolor_gray", "color", MainApplication.getContext().getPackageName());
-		ColorStateList color = MainApplication.getContext().getResources().getColorStateList(rid);
-		ColorStateList color2 = MainApplication.getContext().getResources().getColorStateList(id2);
+		int whiteId = MainApplication.getContext().getResources().getIdentifier("popview_textcolor_white", "color", MainApplication.getContext().getPackageName());
+		int grayId = MainApplication.getContext().getResources().getIdentifier("popview_textcolor_gray", "color", MainApplication.getContext().getPackageName());
+		ColorStateList white = MainApplication.getContext().getResources().getColorStateList(whiteId);
+		ColorStateList gray = MainApplication.getContext().getResources().getColorStateList(grayId);
 		// "On" features get the white label color, "off" ones the gray one.
 		if(isOn){
-			ePopBtName.setTextColor(color);
+			ePopBtName.setTextColor(white);
 		}else{
-			ePopBtName.setTextColor(color2);
+			ePopBtName.setTextColor(gray);
 		}
 
 		// getIdentifier returns 0 for an unknown name; the view then keeps its earlier image.
-		int idLayout = MainApplication.getContext().getResources().getIdentifier(resId, "drawable", MainApplication.getContext().getPackageName());
+		int drawableId = MainApplication.getContext().getResources().getIdentifier(resId, "drawable", MainApplication.getContext().getPackageName());
 		Drawable drawable;
-		if (idLayout != 0)
+		if (drawableId != 0)
 		{
-			drawable = MainApplication.getContext().getResources().getDrawable(idLayout);
+			drawable = MainApplication.getContext().getResources().getDrawable(drawableId);
 		}
 		else
 		{

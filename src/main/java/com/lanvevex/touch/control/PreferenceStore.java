@@ -109,8 +109,8 @@ public class PreferenceStore {
 	/**
 	 * Returns the saved position, or the caller's value if none was saved.
 	 */
-	public int getFloatPosX(int screenSchidth) {
-		return this.prefs.getInt("BALL_FLOATPOSX_KEY", screenSchidth);
+	public int getFloatPosX(int screenWidth) {
+		return this.prefs.getInt("BALL_FLOATPOSX_KEY", screenWidth);
 	}
 
 	public void setFloatPosY(int posY) {

@@ -30,23 +30,23 @@ public class ScreenshotHelper {
 		this.context = MainApplication.getContext();
 	}
 
-	final void takeScreenshot2() {
+	final void takeScreenshot() {
 		Log.i("purple log", "takeScreenshot()");
 		synchronized (this.lock) {
 			Log.i("purple log", "mScreenshotConnection: " + this.serviceConnection);
 			// Only one binding exists at a time. Calls made while bound do nothing until the reply
 			// handler clears the field.
 			if (this.serviceConnection == null) {
-				ComponentName localComponentName = new ComponentName("com.android.systemui",
+				ComponentName componentName = new ComponentName("com.android.systemui",
 						"com.android.systemui.screenshot.TakeScreenshotService");
-				Log.i("purple log", localComponentName + " ");
-				Intent localIntent = new Intent();
-				localIntent.setComponent(localComponentName);
-				ScreenshotServiceConnection localScreenshotServiceConnection = new ScreenshotServiceConnection(this);
+				Log.i("purple log", componentName + " ");
+				Intent intent = new Intent();
+				intent.setComponent(componentName);
+				ScreenshotServiceConnection connection = new ScreenshotServiceConnection(this);
 				// The connection is kept only if binding succeeded.
-				if (this.context.bindService(localIntent, localScreenshotServiceConnection, Context.BIND_AUTO_CREATE)) {
+				if (this.context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
 					Log.i("purple log", "mContext.bindService");
-					this.serviceConnection = localScreenshotServiceConnection;
+					this.serviceConnection = connection;
 				}
 			}
 		}

@@ -24,7 +24,7 @@ class ScreenshotMessageHandler extends Handler {
 		Log.i("purple log", "handleMessage");
 		synchronized (this.parent.parent.lock) {
 			// Unbinds only if this is still the current connection. Clearing the field lets the
-			// next takeScreenshot2 bind again.
+			// next takeScreenshot bind again.
 			if (this.parent.parent.serviceConnection == this.connection) {
 				this.parent.parent.context.unbindService(this.parent.parent.serviceConnection);
 				this.parent.parent.serviceConnection = null;

@@ -3,7 +3,7 @@ package com.lanvevex.touch.control;
 import android.util.Log;
 
 /**
- * Posted by scheduleScreenshot. It calls takeScreenshot2 on the helper's handler thread.
+ * Posted by scheduleScreenshot. It calls takeScreenshot on the helper's handler thread.
  */
 class ScreenshotPressRunnable implements Runnable {
 	final ScreenshotHelper parent;
@@ -15,6 +15,6 @@ class ScreenshotPressRunnable implements Runnable {
 	@Override
 	public void run() {
 		Log.i("purple log", "mScreenshotPress.run()");
-		this.parent.takeScreenshot2();
+		this.parent.takeScreenshot();
 	}
 }

@@ -392,9 +392,9 @@ public class SystemToggles {
 			int mScreenHeight = displayMetrics.heightPixels;
 			int mScreenWidth = displayMetrics.widthPixels;
 			int pixelFormat = mDisplay.getPixelFormat();
-			PixelFormat localPixelFormat1 = new PixelFormat();
-			PixelFormat.getPixelFormatInfo(pixelFormat, localPixelFormat1);
-			int deepth = localPixelFormat1.bytesPerPixel;
+			PixelFormat pixelFormatInfo = new PixelFormat();
+			PixelFormat.getPixelFormatInfo(pixelFormat, pixelFormatInfo);
+			int deepth = pixelFormatInfo.bytesPerPixel;
 			// One full frame: for example 720 x 1280 pixels at 4 bytes each is 3,686,400 bytes.
 			byte[] piex = new byte[mScreenHeight * mScreenWidth * (deepth)];
 
@@ -435,14 +435,14 @@ public class SystemToggles {
 			dStream.close();
 			sysProcess.waitFor();
 
-			Bitmap oB = Bitmap.createBitmap(colors, mScreenWidth,
+			Bitmap bitmap = Bitmap.createBitmap(colors, mScreenWidth,
 					mScreenHeight, Bitmap.Config.ARGB_8888);
 			android.util.Log.i("purple log",
 					"purple InvokeScreenShortEx is in 3 ");
 			int nNum = getPrefInt(MainApplication.getContext(), "shotpic_num");
 			FileOutputStream fos = new FileOutputStream("/mnt/sdcard/pic"
 					+ nNum + ".png");
-			oB.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
 			// The counter advances only after the PNG is written, so a failed capture reuses the
 			// same number.
@@ -477,11 +477,11 @@ public class SystemToggles {
                     retbinder
             });
 
-            Method clearAll;
-            clearAll = statusBarClass.getMethod("toggleRecentApps");
+            Method toggleRecentApps;
+            toggleRecentApps = statusBarClass.getMethod("toggleRecentApps");
 
-            clearAll.setAccessible(true);
-            clearAll.invoke(statusBarObject);
+            toggleRecentApps.setAccessible(true);
+            toggleRecentApps.invoke(statusBarObject);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

@@ -31,15 +31,15 @@ public class FloatViewService extends Service {
      * returns 0 and getString throws Resources.NotFoundException.
      */
     private void showNotification() {
-        int notification_icon_resid = MainApplication.getContext().getResources().getIdentifier(
+        int notification_title_resid = MainApplication.getContext().getResources().getIdentifier(
                 "notification_title", "string", MainApplication.getContext().getPackageName());
-        String webName = MainApplication.getContext().getResources().getString(notification_icon_resid);
+        String title = MainApplication.getContext().getResources().getString(notification_title_resid);
 
         int notification_resid = MainApplication.getContext().getResources().getIdentifier("notification_description",
                 "string", MainApplication.getContext().getPackageName());
         String content = MainApplication.getContext().getResources().getString(notification_resid);
 
-        NotificationHelper.getInstance().start(webName, content, "", FloatViewService.this, false);
+        NotificationHelper.getInstance().start(title, content, "", FloatViewService.this, false);
     }
 
     /**
@@ -146,9 +146,9 @@ public class FloatViewService extends Service {
         Log.i("FloatViewService", "Service onDestroy--->");
         // Starting itself here has the service recreated right after it is destroyed.
         super.onDestroy();
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, FloatViewService.class); //销毁时重新启动Service
-        this.startService(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this, FloatViewService.class); //销毁时重新启动Service
+        this.startService(intent);
     }
 
     @Override
