@@ -17,10 +17,10 @@ class AppListLoader
     implements Runnable
 {
 
-    AppListLoader(FloatViewService floatviewservice)
+    AppListLoader(FloatViewService service)
     {
         super();
-        service = floatviewservice;
+        this.service = service;
     }
 
     public void run()

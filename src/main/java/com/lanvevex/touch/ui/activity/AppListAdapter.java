@@ -21,47 +21,47 @@ class AppListAdapter extends BaseAdapter {
 
     final ChooseOperateActivity activity;
 
-    public AppListAdapter(ChooseOperateActivity paramActivity, Context paramContext) {
+    public AppListAdapter(ChooseOperateActivity activity, Context context) {
 
-        this.activity = paramActivity;
-        this.context = paramContext;
+        this.activity = activity;
+        this.context = context;
     }
 
     public int getCount() {
         return activity.appList.size();
     }
 
-    public Object getItem(int paramInt) {
-        return activity.appList.get(paramInt);
+    public Object getItem(int position) {
+        return activity.appList.get(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Rows are recycled as in CommonSwitchAdapter. Every field is set again on each call.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public View getView(int paramInt, View paramView,
-                        ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView,
+                        ViewGroup parent) {
 
         AppListViewHolder viewHolder;
-        if (paramView == null) {
+        if (convertView == null) {
 
-            paramView = LayoutInflater.from(context).inflate(
+            convertView = LayoutInflater.from(context).inflate(
                     R.layout.otherapp_item, null);
-            viewHolder = new AppListViewHolder(activity, paramView);
-            paramView.setTag(viewHolder);
+            viewHolder = new AppListViewHolder(activity, convertView);
+            convertView.setTag(viewHolder);
 
         } else {
 
-            viewHolder = (AppListViewHolder) paramView.getTag();
+            viewHolder = (AppListViewHolder) convertView.getTag();
 
         }
         // Any nonzero app-checked value counts as checked.
-        viewHolder.checkBox.setChecked(((AppInfoData) activity.appList.get(paramInt)).getAppChecked() != 0);
-        viewHolder.textView.setText(((AppInfoData) activity.appList.get(paramInt)).getAppName());
+        viewHolder.checkBox.setChecked(((AppInfoData) activity.appList.get(position)).getAppChecked() != 0);
+        viewHolder.textView.setText(((AppInfoData) activity.appList.get(position)).getAppName());
         PackageManager packageManager = null;
         Drawable drawable = null;
         packageManager = MainApplication.getContext().getPackageManager();
@@ -69,7 +69,7 @@ class AppListAdapter extends BaseAdapter {
             // The icon is looked up from the installed package each time a row is bound. Flag 0
             // asks for no extra package data.
             PackageInfo packageInfo = packageManager.getPackageInfo(((AppInfoData) activity.appList
-                            .get(paramInt)).getAppPackage(),
+                            .get(position)).getAppPackage(),
                     0);
             drawable = packageInfo.applicationInfo.loadIcon(MainApplication.getContext()
                     .getPackageManager());
@@ -82,7 +82,7 @@ class AppListAdapter extends BaseAdapter {
 
         }
         viewHolder.imageView.setImageDrawable(drawable);
-        return paramView;
+        return convertView;
     }
 
 }

@@ -19,12 +19,12 @@ class AppListViewHolder {
 
     final ChooseOperateActivity activity;
 
-    public AppListViewHolder(ChooseOperateActivity paramActivity, View paramView) {
+    public AppListViewHolder(ChooseOperateActivity activity, View view) {
 
-        activity = paramActivity;
+        this.activity = activity;
 
-        checkBox = (CheckBox) paramView.findViewById(R.id.other_checkbox);
-        textView = (TextView) paramView.findViewById(R.id.other_text);
-        imageView = (ImageView) paramView.findViewById(R.id.other_image);
+        checkBox = (CheckBox) view.findViewById(R.id.other_checkbox);
+        textView = (TextView) view.findViewById(R.id.other_text);
+        imageView = (ImageView) view.findViewById(R.id.other_image);
     }
 }

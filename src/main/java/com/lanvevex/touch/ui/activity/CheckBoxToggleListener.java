@@ -10,13 +10,13 @@ class CheckBoxToggleListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    CheckBoxToggleListener(MainActivity paramMainActivity) {
+    CheckBoxToggleListener(MainActivity activity) {
 
-        this.activity = paramMainActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         // Does nothing while the checkbox is not yet set.
         if (activity.sfloatCheckBox != null) {

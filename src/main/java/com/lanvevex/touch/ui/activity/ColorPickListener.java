@@ -15,13 +15,13 @@ class ColorPickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    ColorPickListener(MainActivity paramMainActivity) {
+    ColorPickListener(MainActivity activity) {
 
-        this.activity = paramMainActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         // Below API 21 a toast is shown, and neither the stored colour nor the service is touched.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -31,7 +31,7 @@ class ColorPickListener implements View.OnClickListener {
         } else {
             // This listener is expected to be attached only to Buttons. The cast throws for any
             // other view.
-            Button b = (Button) paramView;
+            Button b = (Button) view;
             // The five colour buttons map to values 1 to 5. Any other id keeps the stored colour
             // but still notifies the service.
             if (b.getId() == R.id.Button_color1) {

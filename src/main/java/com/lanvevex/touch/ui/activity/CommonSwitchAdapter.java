@@ -18,9 +18,9 @@ class CommonSwitchAdapter extends BaseAdapter {
 
     final ChooseOperateActivity activity;
 
-    public CommonSwitchAdapter(ChooseOperateActivity paramActivity, Context paramContext) {
-        this.activity = paramActivity;
-        this.context = paramContext;
+    public CommonSwitchAdapter(ChooseOperateActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
     }
 
     /**
@@ -31,35 +31,35 @@ class CommonSwitchAdapter extends BaseAdapter {
         return activity.commonSwitchList.size();
     }
 
-    public Object getItem(int paramInt) {
-        return activity.commonSwitchList.get(paramInt);
+    public Object getItem(int position) {
+        return activity.commonSwitchList.get(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Rows are recycled through the holder kept in the view's tag. Checkbox, label and icon are
      * set again on every call, so a reused row never shows the previous item's values.
      */
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         CommonSwitchViewHolder viewHolder;
-        if (paramView == null) {
-            paramView = LayoutInflater.from(context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(
                     R.layout.commonswitch_item, null);
-            viewHolder = new CommonSwitchViewHolder(activity, paramView);
-            paramView.setTag(viewHolder);
+            viewHolder = new CommonSwitchViewHolder(activity, convertView);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (CommonSwitchViewHolder) paramView.getTag();
+            viewHolder = (CommonSwitchViewHolder) convertView.getTag();
         }
         // Any nonzero common_checked value counts as checked.
-        viewHolder.checkBox.setChecked(((CommonSwitchData) activity.commonSwitchList.get(paramInt)).getCommon_checked() != 0);
-        viewHolder.textView.setText(((CommonSwitchData) activity.commonSwitchList.get(paramInt)).getCommon_name());
-        int imageid = activity.getDrawableId(((CommonSwitchData) activity.commonSwitchList.get(paramInt)).getCommon_img());
+        viewHolder.checkBox.setChecked(((CommonSwitchData) activity.commonSwitchList.get(position)).getCommon_checked() != 0);
+        viewHolder.textView.setText(((CommonSwitchData) activity.commonSwitchList.get(position)).getCommon_name());
+        int imageid = activity.getDrawableId(((CommonSwitchData) activity.commonSwitchList.get(position)).getCommon_img());
         viewHolder.imageView.setImageResource(imageid);
-        return paramView;
+        return convertView;
     }
 
 }

@@ -19,11 +19,11 @@ class CommonSwitchViewHolder {
 
     final ChooseOperateActivity activity;
 
-    public CommonSwitchViewHolder(ChooseOperateActivity paramActivity, View paramView) {
-        this.activity = paramActivity;
-        checkBox = (CheckBox) paramView.findViewById(R.id.common_checkbox);
-        textView = (TextView) paramView.findViewById(R.id.common_text);
-        imageView = (ImageView) paramView.findViewById(R.id.common_image);
+    public CommonSwitchViewHolder(ChooseOperateActivity activity, View view) {
+        this.activity = activity;
+        checkBox = (CheckBox) view.findViewById(R.id.common_checkbox);
+        textView = (TextView) view.findViewById(R.id.common_text);
+        imageView = (ImageView) view.findViewById(R.id.common_image);
 
     }
 }

@@ -12,20 +12,20 @@ class FloatViewToggleListener implements CompoundButton.OnCheckedChangeListener 
 
     final MainActivity activity;
 
-    FloatViewToggleListener(MainActivity paramMainActivity) {
+    FloatViewToggleListener(MainActivity activity) {
 
-        this.activity = paramMainActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton,
-                                 boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView,
+                                 boolean isChecked) {
 
         // The setting is stored before the service is started, so it is already saved when the
         // command arrives.
-        PreferenceStore.getInstance().setFloatShown(paramBoolean);
+        PreferenceStore.getInstance().setFloatShown(isChecked);
 
-        if (paramBoolean) {
+        if (isChecked) {
 
             // Colour options are visible only while the floating view is enabled.
             activity.colorGroupLayout.setVisibility(View.VISIBLE);

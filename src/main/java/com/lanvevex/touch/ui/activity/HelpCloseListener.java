@@ -9,13 +9,13 @@ class HelpCloseListener implements View.OnClickListener {
 
     final HelpActivity activity;
 
-    HelpCloseListener(HelpActivity paramHelpActivity) {
+    HelpCloseListener(HelpActivity activity) {
 
-        this.activity = paramHelpActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.finish();
     }
 

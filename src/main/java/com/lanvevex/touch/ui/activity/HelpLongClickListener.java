@@ -9,13 +9,13 @@ class HelpLongClickListener implements View.OnLongClickListener {
 
     final HelpActivity activity;
 
-    HelpLongClickListener(HelpActivity paramHelpActivity) {
+    HelpLongClickListener(HelpActivity activity) {
 
-        this.activity = paramHelpActivity;
+        this.activity = activity;
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         // 消费长按事件
         return true;
     }

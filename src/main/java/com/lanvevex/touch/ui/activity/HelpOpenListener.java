@@ -9,13 +9,13 @@ class HelpOpenListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    HelpOpenListener(MainActivity paramMainActivity) {
+    HelpOpenListener(MainActivity activity) {
 
-        this.activity = paramMainActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         Intent i = new Intent();
         // NEW_TASK is required because the activity is started from the application context, not

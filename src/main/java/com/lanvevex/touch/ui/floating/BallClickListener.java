@@ -13,10 +13,10 @@ class BallClickListener
     implements android.view.View.OnClickListener
 {
 
-    BallClickListener(FloatBallView floatballview)
+    BallClickListener(FloatBallView owner)
     {
         super();
-        owner = floatballview;
+        this.owner = owner;
     }
 
     public void onClick(View v)

@@ -10,9 +10,9 @@ import android.os.Message;
 class BallHandler extends Handler {
     final FloatBallView owner;
 
-    BallHandler(FloatBallView floatballview) {
+    BallHandler(FloatBallView owner) {
         super();
-        owner = floatballview;
+        this.owner = owner;
     }
 
     public void handleMessage(Message msg) {

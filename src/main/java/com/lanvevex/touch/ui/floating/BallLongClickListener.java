@@ -13,10 +13,10 @@ class BallLongClickListener
     implements android.view.View.OnLongClickListener
 {
 
-    BallLongClickListener(FloatBallView floatballview)
+    BallLongClickListener(FloatBallView owner)
     {
         super();
-        owner = floatballview;
+        this.owner = owner;
     }
 
     public boolean onLongClick(View v)

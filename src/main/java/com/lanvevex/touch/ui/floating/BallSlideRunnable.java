@@ -7,10 +7,10 @@ class BallSlideRunnable
     implements Runnable
 {
 
-    BallSlideRunnable(FloatBallView floatballview)
+    BallSlideRunnable(FloatBallView owner)
     {
         super();
-        owner = floatballview;
+        this.owner = owner;
     }
 
     public void run()

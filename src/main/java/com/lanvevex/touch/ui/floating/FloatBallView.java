@@ -70,7 +70,7 @@ public class FloatBallView extends LinearLayout {
      * Returns 0 for keys outside 1 to 5, which leaves the image without a drawable, so the
      * animation start is skipped.
      */
-    private int getmTouchImgImageResourceId() {
+    private int getAnimatedIconResId() {
         int iconResId = 0;
 
         if (getBallColorKey() == 1) {
@@ -206,7 +206,7 @@ public class FloatBallView extends LinearLayout {
      */
     public void refreshIcon() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            ballImage.setImageResource(getmTouchImgImageResourceId());
+            ballImage.setImageResource(getAnimatedIconResId());
             Animatable drawable = (AnimatedVectorDrawable) ballImage.getDrawable();
             if (drawable instanceof Animatable) {
                 drawable.start();
@@ -222,7 +222,7 @@ public class FloatBallView extends LinearLayout {
     private void resetIcon() {
         if (ballImage != null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                ballImage.setImageResource(getmTouchImgImageResourceId());
+                ballImage.setImageResource(getAnimatedIconResId());
             } else {
                 ballImage.setImageResource(R.drawable.touch_normal);
             }

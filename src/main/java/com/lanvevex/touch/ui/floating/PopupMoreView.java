@@ -60,27 +60,27 @@ public class PopupMoreView extends LinearLayout {
      * Binds an icon entry to the views whose ids share its suffix. Ids other than i0006 to i0010
      * are ignored.
      */
-    final void refreshIcon(IconInfo data, int type) {
+    final void refreshIcon(IconInfo data, int status) {
         if (data.getId().equals("i0006")) {
             FeatureViewBinder.bindFeature(data,
                     (ImageView) findViewById(R.id.i0006),
-                    (TextView) findViewById(R.id.t0006), type);
+                    (TextView) findViewById(R.id.t0006), status);
         } else if (data.getId().equals("i0007")) {
             FeatureViewBinder.bindFeature(data,
                     (ImageView) findViewById(R.id.i0007),
-                    (TextView) findViewById(R.id.t0007), type);
+                    (TextView) findViewById(R.id.t0007), status);
         } else if (data.getId().equals("i0008")) {
             FeatureViewBinder.bindFeature(data,
                     (ImageView) findViewById(R.id.i0008),
-                    (TextView) findViewById(R.id.t0008), type);
+                    (TextView) findViewById(R.id.t0008), status);
         } else if (data.getId().equals("i0009")) {
             FeatureViewBinder.bindFeature(data,
                     (ImageView) findViewById(R.id.i0009),
-                    (TextView) findViewById(R.id.t0009), type);
+                    (TextView) findViewById(R.id.t0009), status);
         } else if (data.getId().equals("i0010")) {
             FeatureViewBinder.bindFeature(data,
                     (ImageView) findViewById(R.id.i0010),
-                    (TextView) findViewById(R.id.t0010), type);
+                    (TextView) findViewById(R.id.t0010), status);
         }
     }
 
