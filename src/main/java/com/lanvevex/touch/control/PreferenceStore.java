@@ -130,13 +130,13 @@ public class PreferenceStore {
 		Gson gson = new Gson();
 		Type collectionType = new FeatureListToken(this).getType();
 		List<String> list = new ArrayList<String>();
-		list.add(new String("feature_wifi"));
-		list.add(new String("feature_rotate"));
-		list.add(new String("feature_flashlight"));
-		list.add(new String("feature_neartask"));
-		list.add(new String("feature_home"));
-		list.add(new String("feature_lockscreen"));
-		list.add(new String("add_more_key"));
+		list.add("feature_wifi");
+		list.add("feature_rotate");
+		list.add("feature_flashlight");
+		list.add("feature_neartask");
+		list.add("feature_home");
+		list.add("feature_lockscreen");
+		list.add("add_more_key");
 
 		String jsonStr = gson.toJson(list, collectionType);
 		jsonStr = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
@@ -157,7 +157,7 @@ public class PreferenceStore {
 
 	public List<AppInfoData> getAppInfo() {
 		// With nothing saved the string is empty, and Gson returns null rather than an empty list.
-		String str = (new String(this.prefs.getString("APP_INFO_THIRD_PARTY", ""))).trim();
+		String str = this.prefs.getString("APP_INFO_THIRD_PARTY", "").trim();
 
 		Gson gson = new Gson();
 		Type collectionType = new AppInfoReadToken(this).getType();

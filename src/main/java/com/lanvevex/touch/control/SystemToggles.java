@@ -381,7 +381,7 @@ public class SystemToggles {
 	@SuppressLint("SdCardPath")
 	public static void takeScreenshot() {
 
-		android.util.Log.i("purple log",
+		Log.i("purple log",
 				"purple InvokeScreenShortEx is in  1");
 		try {
 			DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -413,7 +413,7 @@ public class SystemToggles {
 			// Blocks until exactly one frame is read; a shorter stream throws an EOFException,
 			// which the IOException handler logs.
 			dStream.readFully(piex);
-			android.util.Log.i("purple log",
+			Log.i("purple log",
 					"purple InvokeScreenShortEx is in 2 ");
 			int[] colors = new int[mScreenHeight * mScreenWidth];
 			// The frame that readFully read is converted first; any further frame read overwrites it.
@@ -421,10 +421,10 @@ public class SystemToggles {
 				for (int j = 0; j < piex.length; j++) {
 					// Each pixel is taken as 4 bytes in R, G, B, A order.
 					if ((j % 4) == 0) {
-						int r = (int) (piex[j + 0] & 0xFF);
-						int g = (int) (piex[j + 1] & 0xFF);
-						int b = (int) (piex[j + 2] & 0xFF);
-						int a = (int) (piex[j + 3] & 0xFF);
+						int r = piex[j + 0] & 0xFF;
+						int g = piex[j + 1] & 0xFF;
+						int b = piex[j + 2] & 0xFF;
+						int a = piex[j + 3] & 0xFF;
 						// Repacks into ARGB: bytes 0x10, 0x20, 0x30, 0xFF become 0xFF102030.
 						colors[j / 4] = (a << 24) + (g << 8) + (r << 16) + b;
 					}
@@ -437,7 +437,7 @@ public class SystemToggles {
 
 			Bitmap bitmap = Bitmap.createBitmap(colors, mScreenWidth,
 					mScreenHeight, Bitmap.Config.ARGB_8888);
-			android.util.Log.i("purple log",
+			Log.i("purple log",
 					"purple InvokeScreenShortEx is in 3 ");
 			int nNum = getPrefInt(MainApplication.getContext(), "shotpic_num");
 			FileOutputStream fos = new FileOutputStream("/mnt/sdcard/pic"
@@ -447,7 +447,7 @@ public class SystemToggles {
 			// The counter advances only after the PNG is written, so a failed capture reuses the
 			// same number.
 			savePrefInt(MainApplication.getContext(), "shotpic_num", nNum + 1);
-			android.util.Log.i("purple log",
+			Log.i("purple log",
 					"purple InvokeScreenShortEx is in 4 ");
 		} catch (IOException e) {
 			e.printStackTrace();

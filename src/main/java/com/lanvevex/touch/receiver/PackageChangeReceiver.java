@@ -20,7 +20,6 @@ public class PackageChangeReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        FloatViewService mFloatViewService = new FloatViewService();
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 
             // The service is started through the application context because a receiver's own

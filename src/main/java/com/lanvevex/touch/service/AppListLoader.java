@@ -19,7 +19,6 @@ class AppListLoader
 
     AppListLoader(FloatViewService service)
     {
-        super();
         this.service = service;
     }
 

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.lanvevex.touch.R;
-import com.lanvevex.touch.bean.AppInfoData;
 import com.speed.tools.MainApplication;
 
 class AppListAdapter extends BaseAdapter {
@@ -60,16 +59,15 @@ class AppListAdapter extends BaseAdapter {
 
         }
         // Any nonzero app-checked value counts as checked.
-        viewHolder.checkBox.setChecked(((AppInfoData) activity.appList.get(position)).getAppChecked() != 0);
-        viewHolder.textView.setText(((AppInfoData) activity.appList.get(position)).getAppName());
-        PackageManager packageManager = null;
+        viewHolder.checkBox.setChecked(activity.appList.get(position).getAppChecked() != 0);
+        viewHolder.textView.setText(activity.appList.get(position).getAppName());
+        PackageManager packageManager = MainApplication.getContext().getPackageManager();
         Drawable drawable = null;
-        packageManager = MainApplication.getContext().getPackageManager();
         try {
             // The icon is looked up from the installed package each time a row is bound. Flag 0
             // asks for no extra package data.
-            PackageInfo packageInfo = packageManager.getPackageInfo(((AppInfoData) activity.appList
-                            .get(position)).getAppPackage(),
+            PackageInfo packageInfo = packageManager.getPackageInfo(activity.appList
+                            .get(position).getAppPackage(),
                     0);
             drawable = packageInfo.applicationInfo.loadIcon(MainApplication.getContext()
                     .getPackageManager());

@@ -1,7 +1,6 @@
 package com.lanvevex.touch.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -213,7 +212,6 @@ public class ChooseOperateActivity extends Activity {
 	}
 	
 	final void loadAppList() {
-		appList = new ArrayList<>();
 		appList = PreferenceStore.getInstance().getAppInfo();
 		
 		Log.i("megivh", "for循环结束");
@@ -262,10 +260,8 @@ public class ChooseOperateActivity extends Activity {
 	 * getIdentifier returns 0 when no drawable has that name; callers must treat 0 as missing.
 	 */
 	public int getDrawableId(String imageName){
-		Context ctx = getBaseContext();
-		int resId = getResources().getIdentifier(imageName, "drawable", 
-				ctx.getPackageName());
-        return resId;
+		return getResources().getIdentifier(imageName, "drawable",
+				getBaseContext().getPackageName());
 	}
 	
 	public void close() {

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.lanvevex.touch.R;
-import com.lanvevex.touch.bean.CommonSwitchData;
 
 /**
  * 通用操作的适配器
@@ -55,9 +54,9 @@ class CommonSwitchAdapter extends BaseAdapter {
             viewHolder = (CommonSwitchViewHolder) convertView.getTag();
         }
         // Any nonzero common_checked value counts as checked.
-        viewHolder.checkBox.setChecked(((CommonSwitchData) activity.commonSwitchList.get(position)).getCommon_checked() != 0);
-        viewHolder.textView.setText(((CommonSwitchData) activity.commonSwitchList.get(position)).getCommon_name());
-        int imageid = activity.getDrawableId(((CommonSwitchData) activity.commonSwitchList.get(position)).getCommon_img());
+        viewHolder.checkBox.setChecked(activity.commonSwitchList.get(position).getCommon_checked() != 0);
+        viewHolder.textView.setText(activity.commonSwitchList.get(position).getCommon_name());
+        int imageid = activity.getDrawableId(activity.commonSwitchList.get(position).getCommon_img());
         viewHolder.imageView.setImageResource(imageid);
         return convertView;
     }

@@ -10,12 +10,11 @@ import com.speed.tools.MainApplication;
  * Tapping the ball asks the service to swap it for the popup window.
  */
 class BallClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     BallClickListener(FloatBallView owner)
     {
-        super();
         this.owner = owner;
     }
 

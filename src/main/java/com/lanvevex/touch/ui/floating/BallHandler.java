@@ -11,7 +11,6 @@ class BallHandler extends Handler {
     final FloatBallView owner;
 
     BallHandler(FloatBallView owner) {
-        super();
         this.owner = owner;
     }
 

@@ -10,12 +10,11 @@ import com.speed.tools.MainApplication;
  * A long press opens MainActivity over whatever app is in front.
  */
 class BallLongClickListener
-    implements android.view.View.OnLongClickListener
+    implements View.OnLongClickListener
 {
 
     BallLongClickListener(FloatBallView owner)
     {
-        super();
         this.owner = owner;
     }
 

@@ -9,7 +9,6 @@ class BallSlideRunnable
 
     BallSlideRunnable(FloatBallView owner)
     {
-        super();
         this.owner = owner;
     }
 
