@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 1 (the start), the settings screen as the launcher opens it, and jobs 10 and 11 (the receivers). */
+/** The start, the settings screen as the launcher opens it, and the package and boot receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

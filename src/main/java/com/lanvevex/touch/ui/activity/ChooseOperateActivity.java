@@ -30,10 +30,6 @@ import java.util.List;
  */
 public class ChooseOperateActivity extends Activity {
 	
-	/**
-	 * Starts empty; reads the "tag" extra only for the two pop-window actions, so with any other
-	 * action no stored icon id matches and a choice changes nothing.
-	 */
 	private Button cancelButton = null;
 	
 	List<CommonSwitchData> commonSwitchList = null;
@@ -48,6 +44,10 @@ public class ChooseOperateActivity extends Activity {
 	CommonSwitchAdapter commonAdapter = null;  //common function switch adapter
 	AppListAdapter appAdapter = null;  //list of app adapter
 	
+	/**
+	 * Starts empty; reads the "tag" extra only for the two pop-window actions, so with any other
+	 * action no stored icon id matches and a choice changes nothing.
+	 */
 	String chooseId = "";
 	String action = "";
 	

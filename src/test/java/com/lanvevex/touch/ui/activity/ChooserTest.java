@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: choosing a slot's action, from a long press on a slot or the "add" slot. */
+/** Choosing a slot's action, from a long press on a slot or the "add" slot. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooserTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 to 4: the settings screen turns the ball on and off, colours it and opens the help. */
+/** The settings screen turns the ball on and off, colours it and opens the help. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

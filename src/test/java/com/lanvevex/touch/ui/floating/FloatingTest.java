@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5, 6 and 8: the ball, its popup window and the more window, from the app's start. */
+/** The ball, its popup window and the more window, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 7: every slot action, tapped in the windows that the ball opens. */
+/** Every slot action, tapped in the windows that the ball opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SlotActionTest {
 
