@@ -9,13 +9,4 @@ import java.util.List;
  * app信息 write token
  */
 class AppInfoWriteToken extends TypeToken<List<AppInfoData>> {
-
-	final PreferenceStore s;
-
-	/**
-	 * Gives Gson the runtime type List<AppInfoData> for writing. It holds the owning store.
-	 */
-	AppInfoWriteToken(PreferenceStore s) {
-		this.s = s;
-	}
 }

@@ -6,14 +6,7 @@ import com.lanvevex.touch.bean.IconInfo;
 import java.util.List;
 
 /**
- * Gives Gson the runtime type List<IconInfo> for reading. It holds the owning store.
+ * Gives Gson the runtime type List<IconInfo> for reading.
  */
 class IconInfoReadToken extends TypeToken<List<IconInfo>> {
-
-	final PreferenceStore s;
-
-	IconInfoReadToken(PreferenceStore s) {
-		this.s = s;
-	}
-
 }

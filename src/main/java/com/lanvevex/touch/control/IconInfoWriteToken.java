@@ -6,14 +6,7 @@ import com.lanvevex.touch.bean.IconInfo;
 import java.util.List;
 
 /**
- * Gives Gson the runtime type List<IconInfo> for writing. It holds the owning store.
+ * Gives Gson the runtime type List<IconInfo> for writing.
  */
 class IconInfoWriteToken extends TypeToken<List<IconInfo>> {
-
-	final PreferenceStore s;
-
-	IconInfoWriteToken(PreferenceStore s) {
-		this.s = s;
-	}
-
 }

@@ -78,7 +78,7 @@ public class PreferenceStore {
 	// 存取图标icon信息 id+type+featureOrPackageName
 	public void saveIconInfo(List<IconInfo> iconInfo) {
 		Gson gson = new Gson();
-		Type collectionType = new IconInfoWriteToken(this).getType();
+		Type collectionType = new IconInfoWriteToken().getType();
 
 		String arrayList = gson.toJson(iconInfo, collectionType);
 		// Icon info is stored as Base64 of the JSON, and getIconInfo decodes it the same way.
@@ -98,7 +98,7 @@ public class PreferenceStore {
 			str = (new String(Base64.decode(MainApplication.getContext().getResources().getString(id), Base64.DEFAULT))).trim();
 		}
 		Gson gson = new Gson();
-		Type collectionType = new IconInfoReadToken(this).getType();
+		Type collectionType = new IconInfoReadToken().getType();
 		return gson.fromJson(str, collectionType);
 	}
 
@@ -128,7 +128,7 @@ public class PreferenceStore {
 	public List<String> getFeatureList() {
 
 		Gson gson = new Gson();
-		Type collectionType = new FeatureListToken(this).getType();
+		Type collectionType = new FeatureListToken().getType();
 		List<String> list = new ArrayList<String>();
 		list.add("feature_wifi");
 		list.add("feature_rotate");
@@ -148,7 +148,7 @@ public class PreferenceStore {
 	public void saveAppInfo(List<AppInfoData> list) {
 
 		Gson gson = new Gson();
-		Type collectionType = new AppInfoWriteToken(this).getType();
+		Type collectionType = new AppInfoWriteToken().getType();
 
 		String arrayList = gson.toJson(list, collectionType);
 		// Unlike icon info, app info is stored as plain JSON without Base64.
@@ -160,7 +160,7 @@ public class PreferenceStore {
 		String str = this.prefs.getString("APP_INFO_THIRD_PARTY", "").trim();
 
 		Gson gson = new Gson();
-		Type collectionType = new AppInfoReadToken(this).getType();
+		Type collectionType = new AppInfoReadToken().getType();
 
 		return gson.fromJson(str, collectionType);
 	}
