@@ -264,55 +264,55 @@ public class FeatureViewBinder {
 	 * Adds one entry for a picker list. Most icons are the gray or "off" variants, whatever the
 	 * current device state is.
 	 */
-	public static void addFeatureItem(String ePopBtSelect,List<CommonSwitchData> recommenData) {
+	public static void addFeatureItem(String feature,List<CommonSwitchData> items) {
 
 		String name = "";
 		String resId = "";
-		if(ePopBtSelect.equals("feature_flight")){
+		if(feature.equals("feature_flight")){
 			name =  MainApplication.getContext().getResources().getString(R.string.choose_flight_mode );
 			resId = "icon_flymode_off";
-		}else if(ePopBtSelect.equals("feature_neartask")){
+		}else if(feature.equals("feature_neartask")){
 			name =  MainApplication.getContext().getResources().getString(R.string.choose_near_task);
 			resId = "icon_nearly_gray";
-		}else if(ePopBtSelect.equals("feature_home")){
+		}else if(feature.equals("feature_home")){
 			name =  MainApplication.getContext().getResources().getString(R.string.choose_home);
 			resId = "icon_home_gray";
-		}else if(ePopBtSelect.equals("feature_wifi")){
+		}else if(feature.equals("feature_wifi")){
 			name =  MainApplication.getContext().getResources().getString(R.string.choose_wifi);
 			resId =  "icon_wifi_off";
-		}else if(ePopBtSelect.equals("feature_lockscreen")){
+		}else if(feature.equals("feature_lockscreen")){
 			name =  MainApplication.getContext().getResources().getString(R.string.lock_screen);
 			resId = "icon_lockscreen_gray";
-		}else if(ePopBtSelect.equals("feature_rotate")){
+		}else if(feature.equals("feature_rotate")){
 			name =  MainApplication.getContext().getResources().getString(R.string.rotate_creen);
 			resId =  "icon_rotate_off";
-		}else if(ePopBtSelect.equals("feature_network")){
+		}else if(feature.equals("feature_network")){
 			name =  MainApplication.getContext().getResources().getString(R.string.mobile_net);
 			resId =  "icon_network_off";
-		}else if(ePopBtSelect.equals("feature_shot")){
+		}else if(feature.equals("feature_shot")){
 			name =  MainApplication.getContext().getResources().getString(R.string.shot_screen);
 			resId = "icon_shot";
-		}else if(ePopBtSelect.equals("feature_flashlight")){
+		}else if(feature.equals("feature_flashlight")){
 			name =  MainApplication.getContext().getResources().getString(R.string.flashlight);
 			 int nFlashStatus = SystemToggles.getFlashlightStatus();
 			 resId =  (2== nFlashStatus)? "icon_flashlight_off":"icon_flashlight_off";
-		}else if(ePopBtSelect.equals("more_key")){
+		}else if(feature.equals("more_key")){
 			name =  MainApplication.getContext().getResources().getString(R.string.more);
 			resId =  "icon_more_gray";
-		}else if(ePopBtSelect.equals("back_key")){
+		}else if(feature.equals("back_key")){
 			name =  MainApplication.getContext().getResources().getString(R.string.back);
 			resId =  "icon_back_gray";
-		}else if(ePopBtSelect.equals("add_more_key")){
+		}else if(feature.equals("add_more_key")){
 			name =  MainApplication.getContext().getResources().getString(R.string.add);
 			resId = "icon_add_more_key";
-		}else if(ePopBtSelect.equals("eye_protection_key")){
+		}else if(feature.equals("eye_protection_key")){
 			name =  MainApplication.getContext().getResources().getString(R.string.eye_protection);
 			resId =  "icon_eye_protection";
 		}
 		
 		// With a null list nothing is added, though the label string is still read.
-		if(recommenData!=null)
-			recommenData.add(new CommonSwitchData(name, resId,CommonSwitchData.COMMON_UNCHECKED,ePopBtSelect));
+		if(items!=null)
+			items.add(new CommonSwitchData(name, resId,CommonSwitchData.COMMON_UNCHECKED,feature));
 	}
 
 }

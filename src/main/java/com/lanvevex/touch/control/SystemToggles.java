@@ -394,9 +394,9 @@ public class SystemToggles {
 			int pixelFormat = mDisplay.getPixelFormat();
 			PixelFormat pixelFormatInfo = new PixelFormat();
 			PixelFormat.getPixelFormatInfo(pixelFormat, pixelFormatInfo);
-			int deepth = pixelFormatInfo.bytesPerPixel;
+			int bytesPerPixel = pixelFormatInfo.bytesPerPixel;
 			// One full frame: for example 720 x 1280 pixels at 4 bytes each is 3,686,400 bytes.
-			byte[] piex = new byte[mScreenHeight * mScreenWidth * (deepth)];
+			byte[] frame = new byte[mScreenHeight * mScreenWidth * (bytesPerPixel)];
 
 			String command = "cat /dev/graphics/fb0\n";
 			// The command goes to the su shell's stdin; closing that stream lets the shell exit
@@ -412,26 +412,26 @@ public class SystemToggles {
 			DataInputStream dStream = new DataInputStream(stream);
 			// Blocks until exactly one frame is read; a shorter stream throws an EOFException,
 			// which the IOException handler logs.
-			dStream.readFully(piex);
+			dStream.readFully(frame);
 			Log.i("purple log",
 					"purple InvokeScreenShortEx is in 2 ");
 			int[] colors = new int[mScreenHeight * mScreenWidth];
 			// The frame that readFully read is converted first; any further frame read overwrites it.
 			do {
-				for (int j = 0; j < piex.length; j++) {
+				for (int j = 0; j < frame.length; j++) {
 					// Each pixel is taken as 4 bytes in R, G, B, A order.
 					if ((j % 4) == 0) {
-						int r = piex[j + 0] & 0xFF;
-						int g = piex[j + 1] & 0xFF;
-						int b = piex[j + 2] & 0xFF;
-						int a = piex[j + 3] & 0xFF;
+						int r = frame[j + 0] & 0xFF;
+						int g = frame[j + 1] & 0xFF;
+						int b = frame[j + 2] & 0xFF;
+						int a = frame[j + 3] & 0xFF;
 						// Repacks into ARGB: bytes 0x10, 0x20, 0x30, 0xFF become 0xFF102030.
 						colors[j / 4] = (a << 24) + (g << 8) + (r << 16) + b;
 					}
 				}
 
-			} while (dStream.read(piex, 0, mScreenHeight * mScreenWidth
-					* (deepth)) != -1);
+			} while (dStream.read(frame, 0, mScreenHeight * mScreenWidth
+					* (bytesPerPixel)) != -1);
 			dStream.close();
 			sysProcess.waitFor();
 
