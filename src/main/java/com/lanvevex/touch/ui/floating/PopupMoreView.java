@@ -85,7 +85,7 @@ public class PopupMoreView extends LinearLayout {
     }
 
     /**
-     * Binds each stored entry with type -1, then writes the same list back to the store.
+     * Binds each stored entry with status -1, then writes the same list back to the store.
      */
     private void refreshAllIcons() {
         List<IconInfo> list = PreferenceStore.getInstance().getIconInfo();
