@@ -1,5 +1,6 @@
 package com.lanvevex.touch.ui.activity;
 
+import static com.lanvevex.touch.ui.floating.FloatingTest.label;
 import static com.lanvevex.touch.ui.floating.SlotActionTest.storeSlot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +52,7 @@ public class ChooserTest {
 		boolean features = list.getId() == R.id.commonswitch_listview;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			String label = ((TextView) row.findViewById(features ? R.id.common_text : R.id.other_text)).getText().toString();
+			String label = label(row, features ? R.id.common_text : R.id.other_text);
 			boolean isChecked = ((CheckBox) row.findViewById(features ? R.id.common_checkbox : R.id.other_checkbox)).isChecked();
 			assertEquals(label, label.equals(checked), isChecked);
 			if (label.equals(text)) {
@@ -90,7 +91,7 @@ public class ChooserTest {
 		assertEquals("feature_rotate", slot("i0004").getFeatureOrPackageName());
 		host.close(chooser);
 		OverlayView popup = host.window(OverlayView.class);
-		assertEquals("Auto-rotate", ((TextView) popup.findViewById(R.id.t0004)).getText().toString());
+		assertEquals("Auto-rotate", label(popup, R.id.t0004));
 		assertNull(host.window(FloatBallView.class));
 	}
 
@@ -102,7 +103,7 @@ public class ChooserTest {
 		host.later();
 		Host.storedApps(stored -> stored.contains("com.example.notes"));
 		PopupMoreView more = host.window(PopupMoreView.class);
-		assertEquals("Add", ((TextView) more.findViewById(R.id.t0009)).getText().toString());
+		assertEquals("Add", label(more, R.id.t0009));
 
 		more.findViewById(R.id.l0009).performClick();
 		ActivityController<ChooseOperateActivity> chooser = chooser();
@@ -117,7 +118,7 @@ public class ChooserTest {
 		assertEquals("com.example.notes", slot("i0009").getFeatureOrPackageName());
 		host.close(chooser);
 		more = host.window(PopupMoreView.class);
-		assertEquals("Notes", ((TextView) more.findViewById(R.id.t0009)).getText().toString());
+		assertEquals("Notes", label(more, R.id.t0009));
 
 		more.findViewById(R.id.l0009).performLongClick();
 		chooser = chooser();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,10 @@ public class FloatingTest {
 
 	static int icon(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	public static String label(View window, int id) {
+		return ((TextView) window.findViewById(id)).getText().toString();
 	}
 
 	private static void touch(FloatBallView ball, int action, float x, float y) {
@@ -78,9 +83,9 @@ public class FloatingTest {
 
 		assertNull(host.window(FloatBallView.class));
 		OverlayView popup = host.window(OverlayView.class);
-		assertEquals("Home", ((TextView) popup.findViewById(R.id.t0001)).getText().toString());
+		assertEquals("Home", label(popup, R.id.t0001));
 		assertEquals(R.drawable.icon_home, icon(popup.findViewById(R.id.i0001)));
-		assertEquals("More", ((TextView) popup.findViewById(R.id.t0005)).getText().toString());
+		assertEquals("More", label(popup, R.id.t0005));
 		popup.findViewById(R.id.viewFlipper).performClick();
 		host.later();
 		assertNull(host.window(OverlayView.class));
@@ -102,7 +107,7 @@ public class FloatingTest {
 
 		assertNull(host.window(OverlayView.class));
 		PopupMoreView more = host.window(PopupMoreView.class);
-		assertEquals("Airplane mode", ((TextView) more.findViewById(R.id.t0006)).getText().toString());
+		assertEquals("Airplane mode", label(more, R.id.t0006));
 		more.findViewById(R.id.l0010).performClick();
 		host.later();
 		assertNull(host.window(PopupMoreView.class));

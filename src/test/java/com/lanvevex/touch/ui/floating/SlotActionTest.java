@@ -1,6 +1,7 @@
 package com.lanvevex.touch.ui.floating;
 
 import static com.lanvevex.touch.ui.floating.FloatingTest.icon;
+import static com.lanvevex.touch.ui.floating.FloatingTest.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -22,7 +24,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lanvevex.touch.Host;
 import com.lanvevex.touch.R;
@@ -76,10 +77,6 @@ public class SlotActionTest {
 		popup.findViewById(R.id.l0005).performClick();
 		host.later();
 		return host.window(PopupMoreView.class);
-	}
-
-	private static String label(android.view.View window, int id) {
-		return ((TextView) window.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -178,7 +175,7 @@ public class SlotActionTest {
 		more.findViewById(R.id.l0009).performClick();
 		assertEquals("This device has no flash", ShadowToast.getTextOfLatestToast());
 
-		shadowOf(host.app.getPackageManager()).setSystemFeature("android.hardware.camera.flash", true);
+		shadowOf(host.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
 		more.findViewById(R.id.l0009).performClick();
 		assertEquals(R.drawable.icon_flashlight_on, icon(more.findViewById(R.id.i0009)));
 		assertTrue(FlashlightController.getInstance().isTorchOn());
@@ -190,7 +187,7 @@ public class SlotActionTest {
 	@Test
 	@Config(shadows = BusyCamera.class)
 	public void flashlightToastsWhileCameraIsBusy() {
-		shadowOf(host.app.getPackageManager()).setSystemFeature("android.hardware.camera.flash", true);
+		shadowOf(host.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
 		PopupMoreView more = more(host.tapBall());
 		more.findViewById(R.id.l0009).performClick();
 		assertEquals("The camera is in use by another app", ShadowToast.getTextOfLatestToast());
